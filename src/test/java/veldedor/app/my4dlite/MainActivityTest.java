@@ -1,0 +1,109 @@
+package veldedor.app.my4dlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import com.google.gson.JsonObject;
+
+import feed.ResultsFeed;
+import veldedor.app.my4dlite.models.GeneralModel;
+
+/** The jobs of shared/JOBS.md, each through MainActivity as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private ResultsFeed feed;
+
+	/** Serves one draw whose every text field holds its own name, e.g. pz01 = "pz01". */
+	@Before
+	public void serveDraw() throws Exception {
+		JsonObject draw = new JsonObject();
+		for (Field field : GeneralModel.class.getFields()) {
+			if (field.getType() == String.class) {
+				draw.addProperty(field.getName(), field.getName());
+			}
+		}
+		draw.addProperty("drawid", "1");
+		File draws = folder.newFile("draws.json");
+		Files.write(draws.toPath(), ("[" + draw + "]").getBytes(StandardCharsets.UTF_8));
+		feed = new ResultsFeed(draws.toPath());
+		feed.useAsProxy();
+	}
+
+	@After
+	public void stopFeed() {
+		feed.stop();
+	}
+
+	private static String text(MainActivity activity, String id) {
+		return ((TextView) activity.findViewById(
+				activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
+	}
+
+	@Test
+	public void showsTheNewestDraw() {
+		MainActivity activity = Launch.launch();
+		assertEquals("T", activity.getSupportActionBar().getTitle().toString().trim());
+		assertEquals("drawdate", text(activity, "draw_date"));
+		assertEquals("WEEKDAY\tweekday2\tWEEKDAY3", text(activity, "draw_weekday"));
+		assertEquals("pz01", text(activity, "first_prize"));
+		assertEquals("pz02", text(activity, "second_prize"));
+		assertEquals("pz03", text(activity, "third_prize"));
+		for (int i = 1; i <= 10; i++) {
+			assertEquals(String.format("st%02d", i), text(activity, "special_" + i));
+			assertEquals(String.format("co%02d", i), text(activity, "consolation_" + i));
+		}
+	}
+
+	@Test
+	public void unreachableFeedShowsAMessageAndNoResults() {
+		feed.stop();
+		MainActivity activity = Launch.launch();
+		assertEquals(activity.getString(R.string.feed_error), ShadowToast.getTextOfLatestToast());
+		assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void scratchingClearsTheCoverWhereTheFingerWent() {
+		MainActivity activity = Launch.launch();
+		ImageView cover = (ImageView) activity.findViewById(R.id.scratch_view);
+		ShadowViewGroup scroll = shadowOf((ViewGroup) activity.findViewById(R.id.scrollView));
+		cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		assertTrue(scroll.getDisallowInterceptTouchEvent());
+		cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 120, 60, 0));
+		Bitmap shown = ((BitmapDrawable) cover.getDrawable()).getBitmap();
+		assertEquals(0, Color.alpha(shown.getPixel(120, 60)));
+		assertEquals(255, Color.alpha(shown.getPixel(220, 110)));
+		cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 60, 0));
+		assertFalse(scroll.getDisallowInterceptTouchEvent());
+	}
+}
