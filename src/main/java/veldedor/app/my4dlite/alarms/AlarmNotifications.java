@@ -73,11 +73,12 @@ public class AlarmNotifications extends IntentService {
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// the alarm code is used as the request code
-		PendingIntent.getActivity(this
+		PendingIntent pendingIntent = PendingIntent.getActivity(this
 				.getApplicationContext(), alarmCode, mainIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification note = new Notification(R.drawable.ic_launcher, desc,
 				System.currentTimeMillis());
+		note.setLatestEventInfo(getApplicationContext(), title, desc, pendingIntent);
 		// FLAG_NO_CLEAR keeps the notification through "clear all"; FLAG_AUTO_CANCEL removes it
 		// once tapped.
 		note.flags |= Notification.FLAG_AUTO_CANCEL
