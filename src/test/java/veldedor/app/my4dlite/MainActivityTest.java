@@ -24,6 +24,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -122,8 +123,23 @@ public class MainActivityTest {
 		Bitmap shown = ((BitmapDrawable) cover.getDrawable()).getBitmap();
 		assertEquals(0, Color.alpha(shown.getPixel(120, 60)));
 		assertEquals(255, Color.alpha(shown.getPixel(220, 110)));
+		int[] at = new int[2];
+		cover.getLocationOnScreen(at);
+		assertTrue(overAPrize(activity, at[0] + 120, at[1] + 60));
 		cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 60, 0));
 		assertFalse(scroll.getDisallowInterceptTouchEvent());
+	}
+
+	private static boolean overAPrize(MainActivity activity, int x, int y) {
+		int[] at = new int[2];
+		for (int id : new int[] {R.id.first_prize, R.id.second_prize, R.id.third_prize}) {
+			TextView prize = (TextView) activity.findViewById(id);
+			prize.getLocationOnScreen(at);
+			if (new Rect(at[0], at[1], at[0] + prize.getWidth(), at[1] + prize.getHeight()).contains(x, y)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static ShadowAlarmManager alarms() {
