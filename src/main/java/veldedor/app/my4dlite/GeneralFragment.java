@@ -181,9 +181,8 @@ public class GeneralFragment extends Fragment {
 		// This cast needs the layout's scratch image to be a BitmapDrawable.
 		drawable = (BitmapDrawable) iv.getDrawable();
 		bm = drawable.getBitmap();
-		Bitmap overlay = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(),
+		return Bitmap.createBitmap(bm.getWidth(), bm.getHeight(),
 				Bitmap.Config.ARGB_8888);
-		return overlay;
 	}
 
 	public Canvas createScratchCanvas() {

@@ -68,8 +68,7 @@ public class AlarmNotifications extends IntentService {
 	 */
 	private void generateNotification(String title, String desc) {
 		mManager = (NotificationManager) this.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent mainIntent;
-		mainIntent = new Intent(this, MainActivity.class);
+		Intent mainIntent = new Intent(this, MainActivity.class);
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// the alarm code is used as the request code
