@@ -29,8 +29,8 @@ import veldedor.app.my4dlite.models.GeneralModel;
 public class GeneralFragment extends Fragment {
 
 	private TextView drawDate, firstPrize, secondPrize, thirdPrize, sp01, sp02,
-			sp03, sp04, sp05, sp06, sp07, sp08, sp09, sp010, weekday, co01,
-			co02, co03, co04, co05, co06, co07, co08, co09, co010;
+			sp03, sp04, sp05, sp06, sp07, sp08, sp09, sp10, weekday, co01,
+			co02, co03, co04, co05, co06, co07, co08, co09, co10;
 	private ImageView iv;
 	private Bundle bundle;
 	private GeneralModel gm;
@@ -111,7 +111,7 @@ public class GeneralFragment extends Fragment {
 		sp07 = (TextView) rootView.findViewById(R.id.special_7);
 		sp08 = (TextView) rootView.findViewById(R.id.special_8);
 		sp09 = (TextView) rootView.findViewById(R.id.special_9);
-		sp010 = (TextView) rootView.findViewById(R.id.special_10);
+		sp10 = (TextView) rootView.findViewById(R.id.special_10);
 		co01 = (TextView) rootView.findViewById(R.id.consolation_1);
 		co02 = (TextView) rootView.findViewById(R.id.consolation_2);
 		co03 = (TextView) rootView.findViewById(R.id.consolation_3);
@@ -121,7 +121,7 @@ public class GeneralFragment extends Fragment {
 		co07 = (TextView) rootView.findViewById(R.id.consolation_7);
 		co08 = (TextView) rootView.findViewById(R.id.consolation_8);
 		co09 = (TextView) rootView.findViewById(R.id.consolation_9);
-		co010 = (TextView) rootView.findViewById(R.id.consolation_10);
+		co10 = (TextView) rootView.findViewById(R.id.consolation_10);
 		weekday = (TextView) rootView.findViewById(R.id.draw_weekday);
 		iv = (ImageView) rootView.findViewById(R.id.scratch_view);
 		// The host activity must be an ActionBarActivity.
@@ -154,7 +154,7 @@ public class GeneralFragment extends Fragment {
 		sp07.setText(gm.getSt07());
 		sp08.setText(gm.getSt08());
 		sp09.setText(gm.getSt09());
-		sp010.setText(gm.getSt10());
+		sp10.setText(gm.getSt10());
 		co01.setText(gm.getCo01());
 		co02.setText(gm.getCo02());
 		co03.setText(gm.getCo03());
@@ -164,7 +164,7 @@ public class GeneralFragment extends Fragment {
 		co07.setText(gm.getCo07());
 		co08.setText(gm.getCo08());
 		co09.setText(gm.getCo09());
-		co010.setText(gm.getCo10());
+		co10.setText(gm.getCo10());
 		ab.setTitle(Html.fromHtml("<strong><font color='"
 				+ gm.getActionBarTextColor() + "'>  " + gm.getT().toUpperCase()
 				+ "</font></strong>"));
